@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zenvalia.zph.merchant.R;
 import com.zenvalia.zph.merchant.entity.UserEntity;
+import com.zenvalia.zph.merchant.utils.Constant;
 import com.zenvalia.zph.merchant.utils.Utils;
 
 /**
@@ -86,8 +87,7 @@ public class LoginActivity extends Activity {
 			Utils.showToast(ctx, "密码不能为空");
 		} else {
 			pd = ProgressDialog.show(ctx, null, "正在登录...");
-			String url = "http://api.merchant.example:8080/business/user/applogin";
-			postData(url, phone, pwd);
+			postData(Constant.LOGIN_URL, phone, pwd);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zenvalia.zph.merchant.R;
 import com.zenvalia.zph.merchant.entity.OrderDetailEntity;
 import com.zenvalia.zph.merchant.entity.ResponseJsonEntity;
+import com.zenvalia.zph.merchant.utils.Constant;
 import com.zenvalia.zph.merchant.utils.Utils;
 
 /**
@@ -53,8 +54,7 @@ public class ProDetailActivity extends Activity {
 		ViewUtils.inject(this);
 		getIntentValue();
 		bitmapUtils = new BitmapUtils(ctx);
-		String url = "http://api.merchant.example:8080/business/border/getProductOrderByCaptcha";
-		postOrderData(url, token, chaCode);
+		postOrderData(Constant.GET_PRODUCT_URL, token, chaCode);
 	}
 
 	@OnClick(R.id.img_back)
@@ -72,8 +72,7 @@ public class ProDetailActivity extends Activity {
 
 	@OnClick(R.id.btn_send)
 	public void send(View view) {
-		String url = "http://api.merchant.example:8080/business/border/setFetchedProduct";
-		postSendData(url, token, chaCode);
+		postSendData(Constant.SET_PRODUCT_URL, token, chaCode);
 	}
 
 	/**

@@ -3,7 +3,9 @@ package com.zenvalia.zph.merchant.utils;
 public class Constant {
 
 	public static final String APP_LABEL = "zengpinhui";
-	public static final String BASE_URL = "http://api.giftshop.example:8080/business";
+	// 服务器地址，可由系统属性 zph.server 指定
+	public static final String SERVER_URL = System.getProperty("zph.server", "http://api.giftshop.example:8080");
+	public static final String BASE_URL = SERVER_URL + "/business";
 
 	// ======================================操作结果定义=========================================
 
@@ -21,7 +23,7 @@ public class Constant {
 	public static final String SET_PRODUCT_URL = BASE_URL
 			+ "/border/setFetchedProduct";
 	// 关于我们
-	public static final String GET_ABOUT_ME_URL = "http://api.giftshop.example:8080/custom/v1/common/getAboutMe";
+	public static final String GET_ABOUT_ME_URL = SERVER_URL + "/custom/v1/common/getAboutMe";
 
 	
 
