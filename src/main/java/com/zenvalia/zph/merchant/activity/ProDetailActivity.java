@@ -144,6 +144,8 @@ public class ProDetailActivity extends Activity {
 						if (rje.getMc_result() == 1 && rje.getMs_result() == 1) {
 							Utils.showToast(ctx, "送出成功");
 							finish();
+						} else {
+							Utils.showToast(ctx, "送出失败");
 						}
 					} else {
 						Utils.showToast(ctx, rje.getMsg());
