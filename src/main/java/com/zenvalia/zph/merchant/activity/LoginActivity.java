@@ -108,7 +108,7 @@ public class LoginActivity extends Activity {
 	 * @param phone
 	 * @param password
 	 */
-	private void postData2(String url, String phone, String password) {
+	private void skipLogin(String url, String phone, String password) {
 		pd.dismiss();
 		Utils.intentActivity(this, MainActivity.class);
 	}

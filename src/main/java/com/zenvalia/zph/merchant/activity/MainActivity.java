@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	@ViewInject(R.id.imgBtn_qr)
 	private ImageButton imgBtn_qr;
 
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 	private UserEntity user;
 
 	@Override
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent();
 		intent.setClass(this, MipcaActivityCapture.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				edt_qrcode.setText(bundle.getString("result"));
