@@ -48,7 +48,7 @@ public class MerchantAppTest {
 	}
 
 	private static TextView view(Activity activity, int id) {
-		return (TextView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private static String text(Activity activity, int id) {

@@ -28,7 +28,7 @@ public class HttpUtils {
 				if (conn.getResponseCode() / 100 != 2) {
 					throw new IOException(conn.getResponseMessage());
 				}
-				ResponseInfo<String> info = new ResponseInfo<String>();
+				ResponseInfo<String> info = new ResponseInfo<>();
 				info.result = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 				main.post(() -> callBack.onSuccess(info));
 			} catch (IOException e) {
