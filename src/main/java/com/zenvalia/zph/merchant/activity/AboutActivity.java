@@ -42,7 +42,7 @@ public class AboutActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				ResponseJsonEntity rje = new Gson().fromJson(responseInfo.result, ResponseJsonEntity.class);
-				if (rje.getStatus() == 10000) {
+				if (rje.getStatus() == Constant.MSG_SUCCESS) {
 					tv_about.setText(rje.getMsg());
 				} else {
 					Utils.showToast(ctx, rje.getMsg());

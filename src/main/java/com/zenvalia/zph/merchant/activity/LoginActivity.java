@@ -137,7 +137,7 @@ public class LoginActivity extends Activity {
 				Gson gson = new Gson();
 				try {
 					UserEntity user = gson.fromJson(result, UserEntity.class);
-					if (user.getStatus() == 10000) {
+					if (user.getStatus() == Constant.MSG_SUCCESS) {
 						Utils.showToast(ctx, "登录成功");
 						if (ckb_remember.isChecked()) {
 							Utils.writeSharedPre(ctx, "password", password);

@@ -95,7 +95,7 @@ public class ProDetailActivity extends Activity {
 				Gson gson = new Gson();
 				try {
 					ResponseJsonEntity rje = gson.fromJson(result, ResponseJsonEntity.class);
-					if (rje.getStatus() == 10000) {
+					if (rje.getStatus() == Constant.MSG_SUCCESS) {
 						ode = rje.getCaptcha_info();
 						bitmapUtils.display(iv_order_portrait, ode.getIndex_pic_url());
 						tv_pro_name.setText("商品名称：" + ode.getPname());
@@ -140,7 +140,7 @@ public class ProDetailActivity extends Activity {
 				Gson gson = new Gson();
 				try {
 					ResponseJsonEntity rje = gson.fromJson(result, ResponseJsonEntity.class);
-					if (rje.getStatus() == 10000) {
+					if (rje.getStatus() == Constant.MSG_SUCCESS) {
 						if (rje.getMc_result() == 1 && rje.getMs_result() == 1) {
 							Utils.showToast(ctx, "送出成功");
 							finish();
